@@ -128,6 +128,7 @@ public class LockScreenLayout extends ConstraintLayout {
 		tvBalloonText = (TextView) findViewById(R.id.tvBalloonText);
 		tvBalloonTextTop = (TextView) findViewById(R.id.tvBalloonTextTop);
 		tvBalloonTextBottom = (TextView) findViewById(R.id.tvBalloonTextBottom);
+		tvBalloonTextBig = (TextView) findViewById(R.id.tvBalloonTextBig);
 		ivBalloon = (ImageView) findViewById(R.id.ivBalloon);
 		lockView = (LockView) findViewById(R.id.lockView);
 		ivCharacter = (ImageView) findViewById(R.id.ivCharacter);
