@@ -2,6 +2,9 @@ package com.evvalor.metoo;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.evvalor.metoo.custom.LockCoordinate;
@@ -85,6 +88,17 @@ public abstract class AppTestCase {
         }
         data().putPattern(points.toString());
         data().putPassCode("1234");
+    }
+
+    protected static void tap(View view, float x, float y) {
+        slide(view, x, y, x, y);
+    }
+
+    /** A touch that goes down at one point and up at another. */
+    protected static void slide(View view, float downX, float downY, float upX, float upY) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, downX, downY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, upX, upY, 0));
     }
 
     protected static void idleMain(long millis) {
