@@ -111,6 +111,29 @@ public class LockScreenTest extends AppTestCase {
     }
 
     @Test
+    public void tapsAreCheckedAfterAPauseOrAtTheTenthTap() {
+        View lockView = showLock().findViewById(R.id.lockView);
+        // A first tap that slides is no tap.
+        slide(lockView, 300, 400, 300, 100);
+        idleMain(1500);
+        assertEquals(0, data().getFailCount());
+
+        tap(lockView, 300, 400);
+        idleMain(1000);
+        tap(lockView, 300, 400);
+        idleMain(1499);
+        assertEquals(0, data().getFailCount());
+        idleMain(1);
+        assertEquals(1, data().getFailCount());
+
+        idleMain(2000);
+        for (int i = 0; i < 10; i++) {
+            tap(lockView, 300, 400);
+        }
+        assertEquals(2, data().getFailCount());
+    }
+
+    @Test
     public void exitButtonClosesTheOverlay() {
         LockScreenLayout lock = showLock();
         lock.findViewById(R.id.btnExit).performClick();
@@ -269,7 +292,8 @@ public class LockScreenTest extends AppTestCase {
     public void koreanClockShowsTheKoreanDate() throws Exception {
         LockScreenLayout lock = showLock();
         waitFor(() -> text(lock, R.id.tvBalloonText_date).contains("월"));
-        assertTrue(text(lock, R.id.tvBalloonText_date).matches("\\d\\d월 \\d\\d일 .+"));
+        String date = text(lock, R.id.tvBalloonText_date);
+        assertTrue(date, date.matches("\\d\\d월 \\d\\d일 .+"));
     }
 
     @Test
