@@ -167,8 +167,14 @@ public class LockScreenTest extends AppTestCase {
         waitFor(() -> text(lock, R.id.tvBalloonText_delay_sub).contains("second"));
         assertEquals("5 failed attempts", text(lock, R.id.tvBalloonText_delay));
 
-        // Touch stays locked: the saved pattern does nothing now.
+        // The countdown stays in front of the clock once the character has shown its failure.
         idleMain(2000);
+        Thread.sleep(100);
+        idleMain(0);
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.tv_Balloon).getVisibility());
+        assertEquals(View.INVISIBLE, lock.findViewById(R.id.tv_time).getVisibility());
+
+        // Touch stays locked: the saved pattern does nothing now.
         tapPattern(lock, 100, 100, 200, 200);
         assertEquals(1, overlays().size());
         assertEquals(5, data().getFailCount());

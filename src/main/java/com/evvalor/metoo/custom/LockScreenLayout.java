@@ -420,7 +420,6 @@ public class LockScreenLayout extends ConstraintLayout {
 				isFail = false;
 
 				settingInitUI();
-				startUpdateDate();
 			}
 		}, 2000);
 
