@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evvalor.metoo.custom.LockScreenLayout;
 import com.evvalor.metoo.data.CharacterBalloonData;
 import com.evvalor.metoo.data.CharacterData;
+import com.evvalor.metoo.data.CharacterFailData;
 import com.evvalor.metoo.other.DateManager;
 import com.evvalor.metoo.other.Utils;
 import com.icegreen.greenmail.util.GreenMail;
@@ -178,6 +179,19 @@ public class LockScreenTest extends AppTestCase {
         tapPattern(lock, 100, 100, 200, 200);
         assertEquals(1, overlays().size());
         assertEquals(5, data().getFailCount());
+    }
+
+    @Test
+    public void characterWithAGifFailureMayTryAgainAtOnce() {
+        data().putCharacterData(new CharacterData(R.drawable.metoo1f, CharacterData.EXT_JPG,
+                new CharacterFailData(R.drawable.metoo1, CharacterFailData.EXT_GIF), "char1", ""));
+        savePattern(100, 100, 200, 200);
+        LockScreenLayout lock = showLock();
+        tapPattern(lock, 300, 400);
+        assertEquals(1, data().getFailCount());
+
+        tapPattern(lock, 100, 100, 200, 200);
+        assertTrue(overlays().isEmpty());
     }
 
     @Test

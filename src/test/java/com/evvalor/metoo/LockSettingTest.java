@@ -1,6 +1,9 @@
 package com.evvalor.metoo;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.evvalor.metoo.activity.LockSettingActivity;
@@ -10,11 +13,13 @@ import com.evvalor.metoo.custom.LockSettingView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,5 +121,17 @@ public class LockSettingTest extends AppTestCase {
         assertEquals(2, lockView.getCoordArraySize());
         assertEquals(300f, lockView.getCoordArray().get(1).getCoordX(), 0f);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void placedPointsStayOnEveryRedraw() {
+        tap(lockView, 100, 100);
+        // The second draw comes from the system (a resize, say), not from a tap.
+        for (int draw = 0; draw < 2; draw++) {
+            Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            lockView.draw(new Canvas(bitmap));
+            assertNotEquals(Color.TRANSPARENT, bitmap.getPixel(120, 100));
+        }
     }
 }

@@ -39,6 +39,7 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
      * Length of the input field, refreshed at the start of EllipseChecked and passcodeChecked.
      */
     int passlen = 0;
+    CountDownTimer Count;
 
 
     @Override
@@ -152,8 +153,11 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
                 binding.activityLoginAccessCode.setText(getString(R.string.passcode_wrong_pincode));
 
                 // A single one-second tick used only as a delay before clearing the field; onTick
-                // does nothing.
-                CountDownTimer Count = new CountDownTimer(1000, 1000) {
+                // does nothing. Only the latest delay clears the field.
+                if (Count != null) {
+                    Count.cancel();
+                }
+                Count = new CountDownTimer(1000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 

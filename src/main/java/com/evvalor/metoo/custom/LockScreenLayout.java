@@ -393,6 +393,9 @@ public class LockScreenLayout extends ConstraintLayout {
 	/** 캐릭터 실패 사운드 재생 */
 	private void playFailSound(CharacterFailData data) {
 		if (data.getType() == 3 && data.getFailSoundId() != -1) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+			}
 			mediaPlayer = MediaPlayer.create(con, R.raw.xylophone);
 			mediaPlayer.start();
 		}
@@ -410,6 +413,9 @@ public class LockScreenLayout extends ConstraintLayout {
 	private void gifImageFailUI(CharacterFailData data) {
 		// 변경할 필요 없음 - 바로 처리
 		isNewCharacter = true;
+		isFail = false;
+
+		settingInitUI();
 	}
 
 	private void imageAnimFailUI() {

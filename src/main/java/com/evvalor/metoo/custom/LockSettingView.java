@@ -28,8 +28,8 @@ public class LockSettingView extends LockBaseView {
 	private ArrayList<LockCoordinate> coordArray;
 	private LockCoordinate coordinateTemp;
 	/**
-	 * Set by every invalidate() call and cleared after one draw. Circles are painted only on a
-	 * draw that follows invalidate(); other redraws paint only the transparent background.
+	 * Set by the first invalidate() call. From then on every draw, the system's redraws included,
+	 * paints the circles.
 	 */
 	private boolean isNewDraw = false;
 	private onMessageListener onMessageListener;
@@ -89,7 +89,6 @@ public class LockSettingView extends LockBaseView {
 				canvas.drawText("" + (i + 1), coordinate.getCoordX() - Utils.convertPX(con, 6.5f, "dp"),
 						coordinate.getCoordY() + Utils.convertPX(con, 7.5f, "dp"), textPaint);
 			}
-			isNewDraw = false;
 		}
 	}
 
