@@ -100,8 +100,8 @@ public class GalleryActivity extends AppCompatActivity {
     private void init() {
         characterData = new ArrayList<>();
         characterData.add(ConstantDatas.DEFAULT_CHARACTER);
-        characterData.add(new CharacterData(R.drawable.metoo2f, 22,
-                new CharacterFailData(R.drawable.metoo2, 22
+        characterData.add(new CharacterData(R.drawable.metoo2f, CharacterData.EXT_JPG,
+                new CharacterFailData(R.drawable.metoo2, CharacterFailData.EXT_JPG
                         , R.raw.xylophone, "char2f"),
                 "char2", ""));
 
@@ -110,8 +110,8 @@ public class GalleryActivity extends AppCompatActivity {
             characterData.add(new CharacterData(4,
                     ImageManager.getInstance(this).getRealPathFromURI(Uri.parse(LockDataManager.getInstance(this).getMyPhotoData0()))));
         } else {
-            characterData.add(new CharacterData(R.drawable.myphotobox03, 22,
-                    new CharacterFailData(R.drawable.myphotobox, 22
+            characterData.add(new CharacterData(R.drawable.myphotobox03, CharacterData.EXT_JPG,
+                    new CharacterFailData(R.drawable.myphotobox, CharacterFailData.EXT_JPG
                             , R.raw.xylophone, ""),
                     "", ""));
         }
@@ -120,8 +120,8 @@ public class GalleryActivity extends AppCompatActivity {
             characterData.add(new CharacterData(2,
                     ImageManager.getInstance(this).getRealPathFromURI(Uri.parse(LockDataManager.getInstance(this).getMyPhotoData()))));
         } else {
-            characterData.add(new CharacterData(R.drawable.myphotobox04, 22,
-                    new CharacterFailData(R.drawable.myphotobox, 22
+            characterData.add(new CharacterData(R.drawable.myphotobox04, CharacterData.EXT_JPG,
+                    new CharacterFailData(R.drawable.myphotobox, CharacterFailData.EXT_JPG
                             , R.raw.xylophone, ""),
                     "", ""));
         }
@@ -130,8 +130,8 @@ public class GalleryActivity extends AppCompatActivity {
             characterData.add(new CharacterData(5,
                     ImageManager.getInstance(this).getRealPathFromURI(Uri.parse(LockDataManager.getInstance(this).getMyPhotoData3()))));
         } else {
-            characterData.add(new CharacterData(R.drawable.myphotobox05, 22,
-                    new CharacterFailData(R.drawable.myphotobox, 22
+            characterData.add(new CharacterData(R.drawable.myphotobox05, CharacterData.EXT_JPG,
+                    new CharacterFailData(R.drawable.myphotobox, CharacterFailData.EXT_JPG
                             , R.raw.xylophone, ""),
                     "", ""));
         }
@@ -141,8 +141,8 @@ public class GalleryActivity extends AppCompatActivity {
             characterData.add(new CharacterData(3,
                     ImageManager.getInstance(this).getRealPathFromURI(Uri.parse(LockDataManager.getInstance(this).getMyPhotoData2()))));
         } else {
-            characterData.add(new CharacterData(R.drawable.myphotobox06, 22,
-                    new CharacterFailData(R.drawable.myphotobox, 22
+            characterData.add(new CharacterData(R.drawable.myphotobox06, CharacterData.EXT_JPG,
+                    new CharacterFailData(R.drawable.myphotobox, CharacterFailData.EXT_JPG
                             , R.raw.xylophone, ""),
                     "", ""));
         }
@@ -395,11 +395,11 @@ public class GalleryActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case SET_PIN_CODE:
-                    startActivityForResult(new Intent(this, PinCodeIntroActivity.class), 222);
+                    startActivityForResult(new Intent(this, PinCodeIntroActivity.class), MenuCharacterActivity.REQUEST_GALLERY_FINISH);
                     break;
 
-                case 666:
-                case 222:
+                case MenuCharacterActivity.REQUEST_PATTERN:
+                case MenuCharacterActivity.REQUEST_GALLERY_FINISH:
                     Utils.startLockScreen(getApplicationContext());
                     finish();
                     break;

@@ -19,6 +19,7 @@ import com.evvalor.metoo.custom.LockCoordinate;
 import com.evvalor.metoo.custom.LockSettingView;
 import com.evvalor.metoo.data.CharacterBalloonData;
 import com.evvalor.metoo.data.CharacterData;
+import com.evvalor.metoo.data.ConstantDatas;
 import com.evvalor.metoo.data.LockDataManager;
 import com.evvalor.metoo.databinding.ActivitySettingLockBinding;
 import com.evvalor.metoo.other.Utils;
@@ -65,15 +66,15 @@ public class LockSettingActivity extends Activity{
 
         int uiOption = getWindow().getDecorView().getSystemUiVisibility();
 
-        if (android.os.Build.VERSION.SDK_INT >= 14) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 
@@ -83,10 +84,10 @@ public class LockSettingActivity extends Activity{
     private void init(){
         CharacterData cd = LockDataManager.getInstance(this).getCharacterData();
 
-        // Only type 2 with ids 2 to 5 shows the accessory overlay. Id 2 keeps the image set in the
-        // layout, and ids 3 to 5 swap the drawable first. Other ids leave the overlay as the
-        // layout sets it.
-        if(cd.getType() == 2){
+        // Only a gallery character with ids 2 to 5 shows the accessory overlay. Id 2 keeps the
+        // image set in the layout, and ids 3 to 5 swap the drawable first. Other ids leave the
+        // overlay as the layout sets it.
+        if(cd.getType() == CharacterData.TYPE_GALLARY){
             if(cd.getId() == 2)
                 binding.photoAccessories.setVisibility(View.VISIBLE);
             else if(cd.getId() == 3){
@@ -112,13 +113,13 @@ public class LockSettingActivity extends Activity{
             @Override
             public void onClick(View v) {
                 // A null coordinates means the first drawing is being entered. A non-null value
-                // means the confirmation drawing is being checked. Fewer than 2 points is
-                // rejected, and 2 is also filled into the message.
+                // means the confirmation drawing is being checked. Fewer than LOCK_MIN_COUNT points
+                // is rejected, and LOCK_MIN_COUNT is also filled into the message.
                 if(coordinates == null){
                     //좌표가 없는 경우. 입력
-                    if(lockSettingView.getCoordArraySize() < 2){
+                    if(lockSettingView.getCoordArraySize() < ConstantDatas.LOCK_MIN_COUNT){
                         settingText("big", getString(R.string.setting_pattern_24pos_info));
-                        settingText("small", String.format(getString(R.string.setting_pattern_fail_min), 2));
+                        settingText("small", String.format(getString(R.string.setting_pattern_fail_min), ConstantDatas.LOCK_MIN_COUNT));
                     }else{
                         // clone() gives a separate list, so the clear() below and later drawing
                         // leave the first pattern intact. The LockCoordinate elements themselves
@@ -147,7 +148,7 @@ public class LockSettingActivity extends Activity{
                         lockSettingView.setTouchCan(false);
 
                         CharacterData cd = LockDataManager.getInstance(LockSettingActivity.this).getCharacterData();
-                        if(cd.getType() == 2){
+                        if(cd.getType() == CharacterData.TYPE_GALLARY){
                             // Records which photo character got a pattern: id 2 uses putMyPhoto, 3
                             // uses putMyPhoto2, 4 uses putMyPhoto0 and 5 uses putMyPhoto3. Other
                             // ids record nothing.
@@ -203,18 +204,19 @@ public class LockSettingActivity extends Activity{
         lockSettingView.setOnMessageListener(new LockSettingView.onMessageListener() {
             @Override
             public void onMessage(int type) {
-                // Type 3 clears the messages and resets the button label. Type 1 shows the
-                // maximum-limit message with 4 filled in. Other types are ignored.
-                if(type == 3){
+                // NO_ERROR clears the messages and resets the button label.
+                // MESSAGE_PATTERN_OVER_ERROR shows the maximum-limit message with LOCK_MAX_COUNT
+                // filled in. Other types are ignored.
+                if(type == LockSettingView.NO_ERROR){
                     settingText("big", "");
                     settingTextSub("");
 
                     Button tvOK = (Button)findViewById(R.id.btnSubmit);
                     tvOK.setText(getString(R.string.setting_button_text_ok));
                 }
-                else if(type == 1){
+                else if(type == LockSettingView.MESSAGE_PATTERN_OVER_ERROR){
                     settingText("big", getString(R.string.setting_pattern_24pos_info));
-                    settingTextSub(String.format(getString(R.string.setting_pattern_fail_max), 4));
+                    settingTextSub(String.format(getString(R.string.setting_pattern_fail_max), ConstantDatas.LOCK_MAX_COUNT));
                 }
             }
         });

@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
      * later check runs.
      */
     private void checkOverlayPermission(){
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getApplicationContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getApplicationContext())) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.main_permission_overlay_title);
             builder.setMessage(R.string.main_permission_overlay_message);
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestOverlayPermission() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + getPackageName()));
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 break;
             case REQ_CODE_OVERLAY_PERMISSION:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(getApplicationContext())) {
                     }
                 }
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
      * Below API 23 this does nothing, so the ops check is not reached from this path.
      */
     private void checkMPermission(){
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) &&
                     (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {
                 checkOpsPermission();

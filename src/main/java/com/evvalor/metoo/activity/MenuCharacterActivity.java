@@ -1,5 +1,6 @@
 package com.evvalor.metoo.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
@@ -89,7 +90,7 @@ public class MenuCharacterActivity extends AppCompatActivity
                     }
                 })
                 .setDeniedMessage(getString(R.string.main_permission_m_denied)) // 拒否時のメッセージ
-                .setPermissions("android.permission.READ_EXTERNAL_STORAGE") // ギャラリーアプリ参照パーミッション
+                .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE) // ギャラリーアプリ参照パーミッション
                 .check();
     }
 

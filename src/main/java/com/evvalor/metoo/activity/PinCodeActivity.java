@@ -24,7 +24,7 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * The keypad stops appending at this length and the four indicator circles assume the same
-     * count. passcodeChecked acts only at exactly 4.
+     * count. passcodeChecked acts only at exactly this length.
      */
     public static final int USER_PIN_MAX_CHAR = 4;
     /**
@@ -132,7 +132,7 @@ public class PinCodeActivity extends AppCompatActivity implements View.OnClickLi
         passlen = binding.editTextPincode.getText().length();
 
         // Nothing is checked until all four digits are entered.
-        if (passlen == 4) {
+        if (passlen == USER_PIN_MAX_CHAR) {
 
             // First pass: keep the code, clear the field and ask for it again.
             if (passcode1.isEmpty()) {

@@ -392,7 +392,7 @@ public class LockScreenLayout extends ConstraintLayout {
 
 	/** 캐릭터 실패 사운드 재생 */
 	private void playFailSound(CharacterFailData data) {
-		if (data.getType() == 3 && data.getFailSoundId() != -1) {
+		if (data.getType() == CharacterFailData.TYPE_APP && data.getFailSoundId() != -1) {
 			if (mediaPlayer != null) {
 				mediaPlayer.release();
 			}
@@ -403,7 +403,7 @@ public class LockScreenLayout extends ConstraintLayout {
 
 	/** 캐릭터 실패 이미지 화면에 그림 */
 	private void imageFailUI(CharacterFailData data) {
-		if (data.getExtension() == 11) {
+		if (data.getExtension() == CharacterFailData.EXT_GIF) {
 			gifImageFailUI(data);
 		} else {
 			imageAnimFailUI();
@@ -427,15 +427,15 @@ public class LockScreenLayout extends ConstraintLayout {
 
 				settingInitUI();
 			}
-		}, 2000);
+		}, ConstantDatas.IMAGE_FAIL_DEFAULT_TIME);
 
 		CharacterData characterData = LockDataManager.getInstance(con).getCharacterData();
-		if(characterData.getExtension() == 22){
+		if(characterData.getExtension() == CharacterData.EXT_JPG){
 			ivCharacter.setVisibility(View.GONE);
 			ivCharacterTemp.setVisibility(View.VISIBLE);
-			dispShake(22);
+			dispShake(CharacterData.EXT_JPG);
 		}else{
-			dispShake(11);
+			dispShake(CharacterData.EXT_GIF);
 		}
 
 		isNewCharacter = false;
@@ -606,7 +606,7 @@ public class LockScreenLayout extends ConstraintLayout {
 	private void dispShake(int ext_type) {
         Animation localAnimation = AnimationUtils.loadAnimation(
 				con, R.anim.shake_anim);
-        if (ext_type == 11)
+        if (ext_type == CharacterData.EXT_GIF)
         	ivCharacter.startAnimation(localAnimation);
         else
         	ivCharacterTemp.startAnimation(localAnimation);

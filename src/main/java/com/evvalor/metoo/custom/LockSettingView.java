@@ -65,9 +65,9 @@ public class LockSettingView extends LockBaseView {
 
 	private void init() {
 		isTouchCan = true;
-		textPaint = new LockPaint(getContext(), "PAINT_TYPE_TEXT");
-		circlePaint = new LockPaint(getContext(), "PAINT_TYPE_CIRCLE");
-		strokePaint = new LockPaint(getContext(), "PAINT_TYPE_STROKE");
+		textPaint = new LockPaint(getContext(), LockPaint.PAINT_TYPE_TEXT);
+		circlePaint = new LockPaint(getContext(), LockPaint.PAINT_TYPE_CIRCLE);
+		strokePaint = new LockPaint(getContext(), LockPaint.PAINT_TYPE_STROKE);
 		// init() runs again from clear(), so the list is fetched again from the base class after
 		// super.clear().
 		coordArray = getCoordArray();

@@ -72,7 +72,7 @@ public class AlarmCheckManager {
         // Without usage access this returns false, so process() does nothing.
         if (checkPermission()) {
             long ts = System.currentTimeMillis();
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) con.getSystemService("usagestats");
+            UsageStatsManager mUsageStatsManager = (UsageStatsManager) con.getSystemService(Context.USAGE_STATS_SERVICE);
             // The window is 1000 * 1000 ms = 1,000,000 ms, about 16.7 minutes back. Apps not used
             // in that span are not seen.
             List<UsageStats> usageStats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, ts - 1000 * 1000, ts);
@@ -105,7 +105,7 @@ public class AlarmCheckManager {
 
     public boolean checkPermission() {
         boolean granted = true;
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AppOpsManager appOps = (AppOpsManager) con
                     .getSystemService(Context.APP_OPS_SERVICE);
             int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,

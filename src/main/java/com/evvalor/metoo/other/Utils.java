@@ -139,17 +139,17 @@ public class Utils {
 
     public static void settingCharacterToImageView(Context con, CharacterData selectedCharacter, ImageView imageView, TextView tv, int mSetupDate) {
 
-        // Type 2 loads from a file path with both caches off, so a replaced file at the same path
-        // shows the new image.
-        if (selectedCharacter.getType() == 2) {
+        // A gallery character loads from a file path with both caches off, so a replaced file at
+        // the same path shows the new image.
+        if (selectedCharacter.getType() == CharacterData.TYPE_GALLARY) {
             Glide.with(con).load(selectedCharacter.getDefaultImagePath())
                     .apply(RequestOptions.skipMemoryCacheOf(true))
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(imageView);
         } else {
-            // For other types, an extension other than 11 and a file name other than "char1" or
-            // "char2" leave the ImageView unchanged.
-            if (selectedCharacter.getExtension() == 11) {
+            // For other types, an extension other than EXT_GIF and a file name other than "char1"
+            // or "char2" leave the ImageView unchanged.
+            if (selectedCharacter.getExtension() == CharacterData.EXT_GIF) {
                 Glide.with(con).load(R.drawable.metoo1).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
             } else if(selectedCharacter.getFileName().equals("char1")){
                 Glide.with(con).load(R.drawable.metoo1).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
@@ -161,9 +161,9 @@ public class Utils {
 
     public static void settingFailCharacterToImageView(Context con, CharacterData selectedCharacter, ImageView imageView) {
 
-        // For type 2 the id picks the image, and ids other than 2, 3 and 4 share one fallback. For
-        // other types, only "char1" and "char2" set an image.
-        if (selectedCharacter.getType() == 2) {
+        // For a gallery character the id picks the image, and ids other than 2, 3 and 4 share one
+        // fallback. For other types, only "char1" and "char2" set an image.
+        if (selectedCharacter.getType() == CharacterData.TYPE_GALLARY) {
             if (selectedCharacter.getId() == 2) {
                 Glide.with(con)
                         .load(R.drawable.metoo3).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
@@ -218,7 +218,7 @@ public class Utils {
                 // The balloon's x, y and width are percentages turned into guideline fractions.
                 // For example, x = 10 and width = 30 put the left guideline at 0.10 and the right
                 // one at 0.40.
-                if (selectedCharacter.getType() == 3 || selectedCharacter.getType() == 2) {
+                if (selectedCharacter.getType() == CharacterData.TYPE_APP || selectedCharacter.getType() == CharacterData.TYPE_GALLARY) {
                     imageView.setVisibility(View.VISIBLE);
                     ConstraintLayout.LayoutParams leftLP = (ConstraintLayout.LayoutParams) left.getLayoutParams();
                     leftLP.guidePercent = (float) (balloonData.getX() * 0.01);
@@ -284,21 +284,19 @@ public class Utils {
 
                     params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-                    // 2, 4 and 4096 are the platform values for SYSTEM_UI_FLAG_HIDE_NAVIGATION,
-                    // SYSTEM_UI_FLAG_FULLSCREEN and SYSTEM_UI_FLAG_IMMERSIVE_STICKY. Each is only
-                    // set on the API level that introduced it.
+                    // Each flag is only set on the API level that introduced it.
                     int uiOption = view.getSystemUiVisibility();
 
-                    if (Build.VERSION.SDK_INT >= 14) {
-                        uiOption |= 2;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                        uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 16) {
-                        uiOption |= 4;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                        uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 19) {
-                        uiOption |= 4096;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                        uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
                     }
                     view.setSystemUiVisibility(uiOption);
 
