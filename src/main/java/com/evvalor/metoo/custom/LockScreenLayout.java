@@ -604,12 +604,12 @@ public class LockScreenLayout extends ConstraintLayout {
 	}
 	
 	private void dispShake(int ext_type) {
-        Animation localAnimation = AnimationUtils.loadAnimation(
+        Animation shakeAnimation = AnimationUtils.loadAnimation(
 				con, R.anim.shake_anim);
         if (ext_type == CharacterData.EXT_GIF)
-        	ivCharacter.startAnimation(localAnimation);
+        	ivCharacter.startAnimation(shakeAnimation);
         else
-        	ivCharacterTemp.startAnimation(localAnimation);
+        	ivCharacterTemp.startAnimation(shakeAnimation);
     }
 
 	/** 시간 텍스트, 패턴락 중 선택하여 화면에 보여줌 */

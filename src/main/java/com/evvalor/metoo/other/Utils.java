@@ -223,12 +223,12 @@ public class Utils {
                     ConstraintLayout.LayoutParams leftLP = (ConstraintLayout.LayoutParams) left.getLayoutParams();
                     leftLP.guidePercent = (float) (balloonData.getX() * 0.01);
                     left.setLayoutParams(leftLP);
-                    ConstraintLayout.LayoutParams rightLP = (ConstraintLayout.LayoutParams) top.getLayoutParams();
-                    rightLP.guidePercent = (float) (balloonData.getY() * 0.01);
-                    top.setLayoutParams(rightLP);
-                    ConstraintLayout.LayoutParams topLP = (ConstraintLayout.LayoutParams) right.getLayoutParams();
-                    topLP.guidePercent = (float) ((balloonData.getX() + balloonData.getWidth()) * 0.01);
-                    right.setLayoutParams(topLP);
+                    ConstraintLayout.LayoutParams topLP = (ConstraintLayout.LayoutParams) top.getLayoutParams();
+                    topLP.guidePercent = (float) (balloonData.getY() * 0.01);
+                    top.setLayoutParams(topLP);
+                    ConstraintLayout.LayoutParams rightLP = (ConstraintLayout.LayoutParams) right.getLayoutParams();
+                    rightLP.guidePercent = (float) ((balloonData.getX() + balloonData.getWidth()) * 0.01);
+                    right.setLayoutParams(rightLP);
                     Glide.with(con).load(balloonData.getBalloonImageId()).apply(new RequestOptions()
                             .fitCenter()
                             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(imageView);
