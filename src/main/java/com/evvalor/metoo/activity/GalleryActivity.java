@@ -352,7 +352,6 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         while (true) {
-            temp = 0;
             temp = max % min;
             if (temp != 0) {
                 max = min;

@@ -62,7 +62,6 @@ public class ConstantDatas {
      * Converts LOCK_RADIUS (30dp) to pixels for the current display.
      */
     public static float getRadius(Context con) {
-        float radius = Utils.convertPX(con, LOCK_RADIUS, "dp");
-        return radius;
+        return Utils.convertPX(con, LOCK_RADIUS, "dp");
     }
 }

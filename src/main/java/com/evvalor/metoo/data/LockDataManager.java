@@ -149,8 +149,7 @@ public class LockDataManager {
 		// With nothing saved, DEFAULT_CHARACTER is serialized and parsed back, so callers get a
 		// new object, not the shared static.
 		String ch = pref.getString(PREF_CHARACTER_DATA, gson.toJson(ConstantDatas.DEFAULT_CHARACTER));
-		CharacterData characterData = gson.fromJson(ch, CharacterData.class);
-		return characterData;
+		return gson.fromJson(ch, CharacterData.class);
 	}
 
     public String getPinCode() {

@@ -355,8 +355,7 @@ public class Utils {
 
     public static String getUserLanguage(Context con) {
         Locale systemLocale = con.getResources().getConfiguration().locale;
-        String strLanguage = systemLocale.getLanguage();
-        return strLanguage;
+        return systemLocale.getLanguage();
     }
 
     public static void saveSetupDate(Context con) {
