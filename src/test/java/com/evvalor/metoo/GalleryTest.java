@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4 and 5: the character gallery. */
+/** The character gallery. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest extends AppTestCase {
     private GalleryActivity gallery;

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the intro pages. */
+/** The intro pages. */
 public class IntroTest extends AppTestCase {
 
     @Test

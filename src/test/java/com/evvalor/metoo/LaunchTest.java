@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher, the menu and the permission chain. */
+/** The launcher, the menu and the permission chain. */
 public class LaunchTest extends AppTestCase {
     private static final String[] ACCOUNT_AND_PHONE = {Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE};
 

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9, 10, 11 and 15: the lock screen overlay. */
+/** The lock screen overlay. */
 public class LockScreenTest extends AppTestCase {
     private static final String GOOGLE_ACCOUNT = "owner@gmail.com";
     private GreenMail mailServer;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: setting the pattern, and the rules of the setting view. */
+/** Setting the pattern, and the rules of the setting view. */
 public class LockSettingTest extends AppTestCase {
     private LockSettingActivity activity;
     private LockSettingView lockView;

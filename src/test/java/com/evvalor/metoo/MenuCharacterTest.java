@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a lock screen character from the album or from the app. */
+/** A lock screen character from the album or from the app. */
 public class MenuCharacterTest extends AppTestCase {
     private MenuCharacterActivity menu;
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the passcode, entered twice on the keypad. */
+/** The passcode, entered twice on the keypad. */
 public class PinCodeTest extends AppTestCase {
     private static final int[] DIGIT_KEYS = {R.id.zero_button, R.id.one_button, R.id.two_button, R.id.three_button,
             R.id.four_button, R.id.five_button, R.id.six_button, R.id.seven_button, R.id.eight_button, R.id.nine_button};

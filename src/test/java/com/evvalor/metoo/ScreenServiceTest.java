@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12, 13 and 14: the lock screen follows the screen, calls and the alarm clock. */
+/** The lock screen follows the screen, calls and the alarm clock. */
 public class ScreenServiceTest extends AppTestCase {
     private ServiceController<ScreenService> service;
 
